@@ -16,6 +16,7 @@ public class YYYLockViewSDK {
     private static final YYYLockViewSDK ourInstance = new YYYLockViewSDK();
     private OnLockEventListener mListener;
     private BroadcastReceiver mReceiver;
+    private Context mContext;
 
     public static YYYLockViewSDK getInstance() {
         return ourInstance;
@@ -23,9 +24,10 @@ public class YYYLockViewSDK {
 
     public void init(Context context, OnLockEventListener listener) {
         mListener = listener;
-        if (mReceiver != null) {
+        if (mReceiver != null && context == mContext) {
             return;
         }
+        mContext = context;
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {

@@ -25,7 +25,7 @@ public class BindBeanSqlUtil {
 
     public void initDbHelp(Context context) {
         if (mDb != null) {
-            return;
+            mDb.close();
         }
         mDb = new SQLiteOpenHelper(context, "bind.db", null, 1) {
             @Override
