@@ -32,9 +32,18 @@ public class Launch {
      * A launch after consent: FirstActivity goes straight on to MainActivity.
      */
     public static ActivityController<MainActivity> main() {
+        installed(0);
         DataUtil.setFisrtTip(app(), false);
         Robolectric.buildActivity(FirstActivity.class).setup();
         return Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
+    }
+
+    /**
+     * Robolectric records no install time: the package is given one, as Android records it.
+     */
+    public static void installed(long minutesAgo) {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
+                .firstInstallTime = System.currentTimeMillis() - minutesAgo * 60000;
     }
 
     /**
