@@ -96,6 +96,7 @@ public class MyApp extends Application {
                 }
             }
         });
+        initAD();
         // The local OCR model is only loaded on API 23 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PaddOCRSDK.getInstance().initModel(getContext(), new PaddOCRSDK.OnOcrModelInitListener() {
