@@ -16,8 +16,4 @@ public class OCRResultBean {
         this.width = width;
         this.height = height;
     }
-
-    public String getText() {
-        return text;
-    }
 }

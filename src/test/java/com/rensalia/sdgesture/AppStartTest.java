@@ -1,8 +1,6 @@
 package com.rensalia.sdgesture;
 
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.webkit.WebView;
@@ -99,6 +97,11 @@ public class AppStartTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("a1b2c3"));
         assertEquals("问题反馈 - 版本1.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        main.findViewById(R.id.id_bt_update).performClick();
+        assertEquals("market://details?id=com.rensalia.sdgesture", shadowOf(app()).getNextStartedActivity().getDataString());
+        main.findViewById(R.id.id_bt_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app()).getNextStartedActivity().getAction());
 
         main.findViewById(R.id.id_about_us).performClick();
         AboutUsActivity about = Launch.open(AboutUsActivity.class);
