@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.Html;
 import android.view.View;
 import android.widget.ListView;
 
@@ -92,6 +93,9 @@ public class ActionTest {
     @Test
     public void bindingAnInstalledAppThroughTheEditor() {
         install("com.example.notes", "com.example.notes.Main");
+        // A styled label, as an app's string resource can give.
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo("com.example.notes")
+                .applicationInfo.nonLocalizedLabel = Html.fromHtml("<b>Notes</b>");
         ActivityController<MainActivity> home = Launch.main();
         row(home.get(), 3).performClick();
         AddGesActivity add = Launch.open(AddGesActivity.class);
@@ -101,7 +105,7 @@ public class ActionTest {
         appOpen.performClick();
 
         ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        int notes = Arrays.asList(picker.getItems()).indexOf("com.example.notes.Main");
+        int notes = Arrays.asList(picker.getItems()).indexOf("Notes");
         picker.clickOnItem(notes);
         assertTrue(add.isFinishing());
         assertEquals("com.example.notes", BindBeanSqlUtil.getInstance().searchByEnum("TWO").getDetailBean().getPack_name());

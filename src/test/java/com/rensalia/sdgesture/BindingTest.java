@@ -83,6 +83,8 @@ public class BindingTest {
         baidu.performClick();
         assertEquals(ActionEnum.TOOL_BAIDU, BindBeanSqlUtil.getInstance().searchByEnum("C").getActionEnum());
         assertEquals(View.VISIBLE, baidu.findViewById(R.id.id_checked).getVisibility());
+        // Redrawn, as on a scroll, the row still shows the stored binding.
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.id_checked).getVisibility());
         baidu.performClick();
         assertNull(BindBeanSqlUtil.getInstance().searchByEnum("C"));
         assertEquals(View.VISIBLE, baidu.findViewById(R.id.id_unchecked).getVisibility());

@@ -193,9 +193,8 @@ public class AddGesActivity extends BaseActivity {
                 });
             } else {
                 idEnter.setVisibility(View.GONE);
-                // The initial tick comes from the "actionEnum" extra, not from the database.
-                // Clicks toggle against the database.
-                if (mActionEnum != null && mActionEnum.equals(actionEnum)) {
+                // The tick shows whether the row is stored, which is what clicks toggle against.
+                if (BindBeanSqlUtil.getInstance().searchByID(actionEnum.toString()) != null) {
                     idChecked.setVisibility(View.VISIBLE);
                     idUnchoose.setVisibility(View.GONE);
                 } else {

@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Drawable drawable = null;
         try {
             ApplicationInfo applicationInfo = pManager.getApplicationInfo(pkgname, 0);
-            appname = (String) pManager.getApplicationLabel(applicationInfo); //获取应用的名字
+            appname = pManager.getApplicationLabel(applicationInfo).toString(); //获取应用的名字
             drawable = pManager.getApplicationIcon(applicationInfo); //获得其图标
         } catch (PackageManager.NameNotFoundException e) {
 

@@ -85,8 +85,8 @@ public class DoubleService extends WallpaperService {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     touch_move(event.getX(), event.getY());
-                    // mBitmap is only rebuilt here, so an UP with no MOVE since the DOWN runs OCR
-                    // on the previous stroke's bitmap.
+                    // mBitmap is only rebuilt here; touch_start clears it, so an UP with no MOVE
+                    // since the DOWN runs no OCR.
                     mBitmap=convertPathToBitmap(mPath);
                     Bitmap bitmap=mBitmap;
                     EventBus.getDefault().post(new DrawPathBean(mPath));
@@ -295,6 +295,7 @@ public class DoubleService extends WallpaperService {
 
     private void touch_start(float x, float y) {
         mPath = new Path();
+        mBitmap = null;
         this.x = x;
         this.y = y;
         mPath.moveTo(this.x, this.y);
@@ -329,6 +330,9 @@ public class DoubleService extends WallpaperService {
         String mPathTemp = saveBitmpToAPPFile(bitmapResult, "尺寸100");
 
         Bitmap bitmapA4 = BitmapFactory.decodeFile(mPathTemp);
+        if (bitmapA4 == null) {
+            return;
+        }
 
         Bitmap bitmapResult2 = creatA4(bitmapA4);
         mImgPathResult = saveBitmpToAPPFile(bitmapResult2, "尺寸600");

@@ -45,8 +45,6 @@ public class DrawViewSDK {
     private Runnable mR;
 
     public void showPath(Context context, Path mPath, int time) {
-        // The first call only adds the overlay; mPath is passed to the view from the second call
-        // on.
         if (mView == null) {//创建
             mWM = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             mView = new SignView(context);
@@ -71,9 +69,8 @@ public class DrawViewSDK {
             mParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             mParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             mWM.addView(mView, mParams);
-        } else {
-            mView.setPath(mPath);
         }
+        mView.setPath(mPath);
         // time is in milliseconds; -1 keeps the overlay until removeView. Each call cancels the
         // pending removal, so the overlay goes time ms after the last call.
         if (time != -1) {
