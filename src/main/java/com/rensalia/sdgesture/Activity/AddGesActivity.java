@@ -55,9 +55,9 @@ public class AddGesActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdMySearchView = (MySearchView) findViewById(R.id.id_my_search_view);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdMySearchView = findViewById(R.id.id_my_search_view);
+        mIdListview = findViewById(R.id.id_listview);
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onTitleClick(View view) {
@@ -152,11 +152,11 @@ public class AddGesActivity extends BaseActivity {
             // A new row is inflated on every call instead of reusing convertView, so each row gets
             // fresh listeners and visibility state.
             convertView = View.inflate(AddGesActivity.this, R.layout.iv_bind_chose, null);
-            ImageView idImg = (ImageView) convertView.findViewById(R.id.id_img);
-            ImageView idChecked = (ImageView) convertView.findViewById(R.id.id_checked);
-            ImageView idUnchoose = (ImageView) convertView.findViewById(R.id.id_unchecked);
-            ImageView idEnter = (ImageView) convertView.findViewById(R.id.id_enter);
-            TextView idName = (TextView) convertView.findViewById(R.id.id_name);
+            ImageView idImg = convertView.findViewById(R.id.id_img);
+            ImageView idChecked = convertView.findViewById(R.id.id_checked);
+            ImageView idUnchoose = convertView.findViewById(R.id.id_unchecked);
+            ImageView idEnter = convertView.findViewById(R.id.id_enter);
+            TextView idName = convertView.findViewById(R.id.id_name);
             final ActionEnum actionEnum = mList.get(position);
             Glide.with(MyApp.getContext()).load(actionEnum.getActionImg()).into(idImg);
             String name = actionEnum.getActionName();

@@ -83,14 +83,14 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdBtToast = (RadioButton) findViewById(R.id.id_bt_toast);
-        mIdBtShare = (RadioButton) findViewById(R.id.id_bt_share);
-        mIdBtEdit = (RadioButton) findViewById(R.id.id_bt_edit);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdBtToast = findViewById(R.id.id_bt_toast);
+        mIdBtShare = findViewById(R.id.id_bt_share);
+        mIdBtEdit = findViewById(R.id.id_bt_edit);
         mIdBtToast.setOnClickListener(this);
         mIdBtShare.setOnClickListener(this);
         mIdBtEdit.setOnClickListener(this);
-        mIdShowDrawPath = (MyNameDetailView) findViewById(R.id.id_show_draw_path);
+        mIdShowDrawPath = findViewById(R.id.id_show_draw_path);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mIdPrivate = findViewById(R.id.id_private);
         mIdBtExit = findViewById(R.id.id_bt_exit);
         mIdLeft = findViewById(R.id.id_left);
-        mIdDrawlayout = (DrawerLayout) findViewById(R.id.id_drawlayout);
+        mIdDrawlayout = findViewById(R.id.id_drawlayout);
         mIdBtQuetion.setOnClickListener(this);
         mIdBtUpdate.setOnClickListener(this);
         mIdServer.setOnClickListener(this);
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             YYPaySDK.checkVIP(MainActivity.this, "试用期已结束，请先开通会员再使用哦！");
                             return;
                         }
-                        ActionSDK.getInstance().doAction(MainActivity.this, (bindBean));
+                        ActionSDK.getInstance().doAction(MainActivity.this, bindBean);
                     }
                 });
 

@@ -179,8 +179,8 @@ public class DoubleUtils {
             // true, and a null listener is allowed.
             dialog.setCancelable(false);
 
-            TextView tvCancel=(TextView) dialog.findViewById(R.id.tv_cancel);
-            TextView tvSure=(TextView) dialog.findViewById(R.id.tv_sure);
+            TextView tvCancel=dialog.findViewById(R.id.tv_cancel);
+            TextView tvSure=dialog.findViewById(R.id.tv_sure);
 
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
