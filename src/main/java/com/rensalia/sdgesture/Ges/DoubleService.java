@@ -185,7 +185,7 @@ public class DoubleService extends WallpaperService {
          */
         public Bitmap creatBitamp(){
             // Below API 24 this returns null, and showWall then paints white.
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 try {
                     WallpaperManager wallpaperManager= null;
                     wallpaperManager=WallpaperManager.getInstance(DoubleService.this.getApplicationContext());

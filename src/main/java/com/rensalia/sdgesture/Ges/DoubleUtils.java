@@ -59,7 +59,7 @@ public class DoubleUtils {
      */
     public void open(Context context ){
         //开启壁纸界面
-        if(Build.VERSION.SDK_INT>=34){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             if(YYPerUtils.isXiaoMi()){
                 Intent intent= Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),"选择壁纸");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
