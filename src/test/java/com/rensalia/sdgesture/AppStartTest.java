@@ -62,7 +62,7 @@ public class AppStartTest {
         assertNotSame(dialog, again);
         ((CheckBox) again.findViewById(R.id.id_checkbox)).setChecked(true);
         again.findViewById(R.id.tv_sure).performClick();
-        assertFalse(DataUtil.getFisrtTip(app()));
+        assertFalse(DataUtil.getFirstTip(app()));
         assertTrue(first.get().isFinishing());
         Robolectric.buildActivity(MainActivity.class, Launch.started(MainActivity.class)).setup();
 

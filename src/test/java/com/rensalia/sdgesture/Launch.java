@@ -33,7 +33,7 @@ public class Launch {
      */
     public static ActivityController<MainActivity> main() {
         installed(0);
-        DataUtil.setFisrtTip(app(), false);
+        DataUtil.setFirstTip(app(), false);
         Robolectric.buildActivity(FirstActivity.class).setup();
         return Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
     }

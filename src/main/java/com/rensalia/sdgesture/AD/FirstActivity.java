@@ -40,15 +40,15 @@ public class FirstActivity extends Activity {
     }
 
     /**
-     * The getFisrtTip flag stays true until the user taps agree, so the dialog shows again on
+     * The getFirstTip flag stays true until the user taps agree, so the dialog shows again on
      * every launch until consent is given.
      */
     private void showTip() {
-        if (DataUtil.getFisrtTip(FirstActivity.this)) {
+        if (DataUtil.getFirstTip(FirstActivity.this)) {
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
-            mDialog = LayoutDialogUtil.createDailog(FirstActivity.this, R.layout.ddd_xy_agreement);
+            mDialog = LayoutDialogUtil.createDialog(FirstActivity.this, R.layout.ddd_xy_agreement);
             // Not cancelable, so the dialog can only be left through the agree or cancel buttons.
             mDialog.setCancelable(false);
             final TextView content = mDialog.findViewById(R.id.id_content);
@@ -96,29 +96,29 @@ public class FirstActivity extends Activity {
                     }
                     // The flag is saved before MyApp.init, so later launches take the else branch,
                     // which runs the same init and ad steps.
-                    DataUtil.setFisrtTip(FirstActivity.this, false);
+                    DataUtil.setFirstTip(FirstActivity.this, false);
                     MyApp.getInstance().init();
                     mDialog.dismiss();
-                    first00();
+                    showAD();
                 }
             });
         } else {
             MyApp.getInstance().init();
-            first00();
+            showAD();
         }
     }
 
-    private void first00() {
+    private void showAD() {
         // The result ignores isShow, so MainActivity opens whether or not an ad was shown.
         ADSDK.getInstance().showAD(FirstActivity.this, true, new ADSDK.OnADFinishListener() {
             @Override
             public void result(boolean isShow) {
-                jumMain();
+                jumpMain();
             }
         });
     }
 
-    private void jumMain() {
+    private void jumpMain() {
         Intent intent = new Intent(FirstActivity.this, MainActivity.class);
         startActivity(intent);
         // Finish so that Back from MainActivity does not return to the splash.

@@ -73,7 +73,7 @@ public class MyApp extends Application {
         // run.
         try {
             BindBeanSqlUtil.getInstance().initDbHelp(getContext());
-            reslovePorvideFile();
+            resolveProvideFile();
             setWidthAndHeight();
             YYPaySDK.getInstance().init(getContext());
             YYHttpSDK.getInstance().init(getContext(), ADSDK.nowCheckVersion, PhoneUtil.getIMEI(getContext()));
@@ -116,7 +116,7 @@ public class MyApp extends Application {
         }
     }
 
-    private void reslovePorvideFile() {
+    private void resolveProvideFile() {
         //兼容安卓7.0
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());

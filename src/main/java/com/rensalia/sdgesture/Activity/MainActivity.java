@@ -247,12 +247,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * launch seeds them once more.
      */
     private void initFirstData() {
-        if (DataUtil.getFisrtData(MyApp.getContext())) {
-            actionEnums(ActionEnum.TOOL_BAIDU, GesEnum.C);
-            actionEnums(ActionEnum.TOOL_LOCK, GesEnum.S);
-            actionEnums(ActionEnum.TOOL_WX_SAO, GesEnum.W);
+        if (DataUtil.getFirstData(MyApp.getContext())) {
+            addDefaultBind(ActionEnum.TOOL_BAIDU, GesEnum.C);
+            addDefaultBind(ActionEnum.TOOL_LOCK, GesEnum.S);
+            addDefaultBind(ActionEnum.TOOL_WX_SAO, GesEnum.W);
 
-            DataUtil.setFisrtData(MyApp.getContext(), false);
+            DataUtil.setFirstData(MyApp.getContext(), false);
         }
     }
 
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * With an empty table the three seeds get 0, 1 and 2. The count is re-queried on every call,
      * which gives one full table read per insert.
      */
-    private void actionEnums(ActionEnum actionEnum, GesEnum gesEnum) {
+    private void addDefaultBind(ActionEnum actionEnum, GesEnum gesEnum) {
         BindBeanSqlUtil.getInstance().add(new BindBean(null, actionEnum.toString(), gesEnum.toString(), actionEnum.getActionName(), BindBeanSqlUtil.getInstance().searchAll().size(), TimeUtils.getCurrentTime(), actionEnum, null));
     }
 
@@ -346,12 +346,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 ActionEnum actionEnum = bindBean.getActionEnum();
                 switch (actionEnum) {
-                    // APP_OPEN rows show the target app's launcher icon. getAppInfo returns null
+                    // APP_OPEN rows show the target app's launcher icon. getAppIcon returns null
                     // when that package is not installed.
                     case APP_OPEN:
                         String pack_name = bindBean.getDetailBean().getPack_name();
-                        Drawable appInfo = getAppInfo(MainActivity.this, pack_name);
-                        Glide.with(MainActivity.this).load(appInfo).into(idImg);
+                        Drawable appIcon = getAppIcon(MainActivity.this, pack_name);
+                        Glide.with(MainActivity.this).load(appIcon).into(idImg);
                         break;
                     default:
                         Glide.with(MainActivity.this).load(actionEnum.getActionImg()).into(idImg);
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             YYPaySDK.checkVIP(MainActivity.this, "试用期已结束，请先开通会员再使用哦！");
                             return;
                         }
-                        doAction(gesEnum);
+                        jumpAddGes(gesEnum);
                     }
                 });
             }
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * binding exists, so the screen can tell a new binding from an edit. The list rebuilds in
      * onResume when the user returns.
      */
-    private void doAction(GesEnum gesEnum) {
+    private void jumpAddGes(GesEnum gesEnum) {
         BindBean bindBean = BindBeanSqlUtil.getInstance().searchByEnum(gesEnum.toString());
 
         Intent intent = new Intent(MyApp.getContext(), AddGesActivity.class);
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Returns the installed app's icon, or null if the package is not found. The name-not-found
      * exception is swallowed, so the caller must accept a null drawable.
      */
-    public Drawable getAppInfo(Context context, String pkgname) {
+    public Drawable getAppIcon(Context context, String pkgname) {
         PackageManager pManager = context.getPackageManager();
         String appname = null;
         Drawable drawable = null;
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                         openWall();
                     } else {
-                        DoubleUtils.shwoTip(MainActivity.this, new DoubleUtils.OnResultClickListener() {
+                        DoubleUtils.showTip(MainActivity.this, new DoubleUtils.OnResultClickListener() {
                             @Override
                             public void result(boolean isSure) {
                                 if (isSure) {
@@ -694,7 +694,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mIdBtShare.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
             @Override
             public void onItemClick(View v) {
-                ShareApk();
+                shareApk();
             }
 
             @Override
@@ -895,7 +895,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Shares a plain-text store link built from this app's package name, through the system
      * chooser.
      */
-    private void ShareApk() {
+    private void shareApk() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, "https://sj.qq.com/myapp/detail.htm?apkName=" + getPackageName());

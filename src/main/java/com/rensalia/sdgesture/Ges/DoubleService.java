@@ -120,7 +120,7 @@ public class DoubleService extends WallpaperService {
                 Bitmap bitmap;
                 if(TextUtils.isEmpty(slt)){
                     //获取当前壁纸
-                    bitmap=creatBitamp();
+                    bitmap=getWallpaperBitmap();
                     //保存壁纸
                     String st=DoubleUtils.bitmapToString(bitmap);
                     DoubleUtils.setSaveBitmap(MyApp.getContext(),st);
@@ -183,7 +183,7 @@ public class DoubleService extends WallpaperService {
          * 获取当前壁纸
          * @return
          */
-        public Bitmap creatBitamp(){
+        public Bitmap getWallpaperBitmap(){
             // Below API 24 this returns null, and showWall then paints white.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 try {
@@ -207,7 +207,7 @@ public class DoubleService extends WallpaperService {
             // 取 drawable 的长宽
             int w = drawable.getIntrinsicWidth();
             // getIntrinsicWidth/Height return -1 for drawables without an intrinsic size, and
-            // createBitmap then throws; creatBitamp catches it and returns null.
+            // createBitmap then throws; getWallpaperBitmap catches it and returns null.
             int h = drawable.getIntrinsicHeight();
             // 取 drawable 的颜色格式
             Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
@@ -326,23 +326,23 @@ public class DoubleService extends WallpaperService {
         }
 
         // For example, a 1080x2340 screen bitmap is scaled by 200/2340 ≈ 0.085 to about 92x200.
-        Bitmap bitmapResult = zoomImgHeigt(mBitmap, 200);
-        String mPathTemp = saveBitmpToAPPFile(bitmapResult, "尺寸100");
+        Bitmap bitmapResult = zoomImgHeight(mBitmap, 200);
+        String mPathTemp = saveBitmapToAppFile(bitmapResult, "尺寸100");
 
         Bitmap bitmapA4 = BitmapFactory.decodeFile(mPathTemp);
         if (bitmapA4 == null) {
             return;
         }
 
-        Bitmap bitmapResult2 = creatA4(bitmapA4);
-        mImgPathResult = saveBitmpToAPPFile(bitmapResult2, "尺寸600");
+        Bitmap bitmapResult2 = createOcrImage(bitmapA4);
+        mImgPathResult = saveBitmapToAppFile(bitmapResult2, "尺寸600");
 
         PaddOCRSDK.getInstance()
                 .resloveBitmap(BitmapFactory.decodeFile(mImgPathResult),
                         (isSuc, errMsg, errCode, ocrTxt, bitmapResult1, ocrResultBeans) -> {
-                            // Accepted only when every character is the same. Because creatA4
-                            // repeats the glyph three times, "aaa" gives "a", while "ab" or "a a"
-                            // (the space counts) is dropped.
+                            // Accepted only when every character is the same. Because
+                            // createOcrImage repeats the glyph three times, "aaa" gives "a", while
+                            // "ab" or "a a" (the space counts) is dropped.
                             String onlyOneChar = ocrTxt.toLowerCase().trim();
 
                             //If result not empty
@@ -375,7 +375,7 @@ public class DoubleService extends WallpaperService {
                         });
     }
 
-    public static Bitmap zoomImgHeigt(Bitmap bitmap, int height) {
+    public static Bitmap zoomImgHeight(Bitmap bitmap, int height) {
         float width2 = bitmap.getWidth();
         float hight = bitmap.getHeight();
         Matrix matrix = new Matrix();
@@ -386,11 +386,11 @@ public class DoubleService extends WallpaperService {
     }
 
     /**
-     * Only the left 400x400 is filled white; the rest stays transparent until saveBitmpToAPPFile
+     * Only the left 400x400 is filled white; the rest stays transparent until saveBitmapToAppFile
      * flattens it onto white. Copies sit 100px apart at y=100, so a 200-high stroke spans rows 100
      * to 300.
      */
-    public static Bitmap creatA4(Bitmap mBitmap) {
+    public static Bitmap createOcrImage(Bitmap mBitmap) {
         Bitmap myBitmap;
         myBitmap = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
         Canvas canvas1 = new Canvas(myBitmap);
@@ -412,7 +412,7 @@ public class DoubleService extends WallpaperService {
     }
 
     //将png图片保存到外部存储的AC目录
-    public static String saveBitmpToAPPFile(Bitmap bitmap, String pngPath) {
+    public static String saveBitmapToAppFile(Bitmap bitmap, String pngPath) {
         String pathFile = "";
         try {
             // The mutable copy is painted white, then the original is drawn over it, so

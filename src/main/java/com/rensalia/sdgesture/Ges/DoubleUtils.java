@@ -160,7 +160,7 @@ public class DoubleUtils {
     }
     private static Dialog dialog;
     //显示提示框
-    public static void shwoTip(Context context,DoubleUtils.OnResultClickListener onResultClickListener){
+    public static void showTip(Context context,DoubleUtils.OnResultClickListener onResultClickListener){
         try{
             // Only one tip dialog is kept; a showing one is dismissed before a new one is built.
             if(dialog!=null){
@@ -171,9 +171,9 @@ public class DoubleUtils {
             // The application context has no Activity window, so the system-dialog variant is used
             // for it.
             if(context instanceof MyApp){
-                dialog=LayoutDialogUtil.createSysDailog(context, R.layout.dgg_tip_agreement);
+                dialog=LayoutDialogUtil.createSysDialog(context, R.layout.dgg_tip_agreement);
             }else{
-                dialog=LayoutDialogUtil.createDailog(context, R.layout.dgg_tip_agreement);
+                dialog=LayoutDialogUtil.createDialog(context, R.layout.dgg_tip_agreement);
             }
             // Not cancelable, so only the buttons close it; cancel reports false, sure reports
             // true, and a null listener is allowed.

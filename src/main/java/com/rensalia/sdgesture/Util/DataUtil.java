@@ -14,22 +14,22 @@ public class DataUtil {
     /**
      * True until the user agrees to the agreement dialog.
      */
-    public static boolean getFisrtTip(Context context) {
+    public static boolean getFirstTip(Context context) {
         return getPreferences(context).getBoolean("FisrtTip", true);
     }
 
-    public static void setFisrtTip(Context context, boolean value) {
+    public static void setFirstTip(Context context, boolean value) {
         getPreferences(context).edit().putBoolean("FisrtTip", value).commit();
     }
 
     /**
      * True until the default bindings are seeded.
      */
-    public static boolean getFisrtData(Context context) {
+    public static boolean getFirstData(Context context) {
         return getPreferences(context).getBoolean("FisrtData", true);
     }
 
-    public static void setFisrtData(Context context, boolean value) {
+    public static void setFirstData(Context context, boolean value) {
         getPreferences(context).edit().putBoolean("FisrtData", value).commit();
     }
 

@@ -13,7 +13,7 @@ public class LayoutDialogUtil {
     /**
      * A shown dialog of the layout, so that its views can be looked up at once.
      */
-    public static Dialog createDailog(Context context, int layout) {
+    public static Dialog createDialog(Context context, int layout) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(layout);
         dialog.show();
@@ -23,7 +23,7 @@ public class LayoutDialogUtil {
     /**
      * The same as an overlay window, for a context without an activity window.
      */
-    public static Dialog createSysDailog(Context context, int layout) {
+    public static Dialog createSysDialog(Context context, int layout) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(layout);
         dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
