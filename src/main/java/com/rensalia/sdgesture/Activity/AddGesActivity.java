@@ -94,14 +94,14 @@ public class AddGesActivity extends BaseActivity {
                     mBindAdapter.setData(mActionEnumList);
                 } else {
                     List<ActionEnum> list = new ArrayList<>();
-                    for (ActionEnum appInfo : mActionEnumList) {
+                    for (ActionEnum action : mActionEnumList) {
                         // Matching ignores case. The highlight in getView replaces only
                         // occurrences with the same case, so a match that differs in case is shown
                         // without red text.
-                        String appName = appInfo.getActionName().toLowerCase();
+                        String actionName = action.getActionName().toLowerCase();
                         String key = mSearchName.toLowerCase();
-                        if (appName.equals(key) || appName.contains(key)) {
-                            list.add(appInfo);
+                        if (actionName.equals(key) || actionName.contains(key)) {
+                            list.add(action);
                         }
                     }
                     mBindAdapter.setData(list);
@@ -154,7 +154,7 @@ public class AddGesActivity extends BaseActivity {
             convertView = View.inflate(AddGesActivity.this, R.layout.iv_bind_chose, null);
             ImageView idImg = convertView.findViewById(R.id.id_img);
             ImageView idChecked = convertView.findViewById(R.id.id_checked);
-            ImageView idUnchoose = convertView.findViewById(R.id.id_unchecked);
+            ImageView idUnchecked = convertView.findViewById(R.id.id_unchecked);
             ImageView idEnter = convertView.findViewById(R.id.id_enter);
             TextView idName = convertView.findViewById(R.id.id_name);
             final ActionEnum actionEnum = mList.get(position);
@@ -173,7 +173,7 @@ public class AddGesActivity extends BaseActivity {
             if(actionEnum.isHasDetail()) {
                 idEnter.setVisibility(View.VISIBLE);
                 idChecked.setVisibility(View.GONE);
-                idUnchoose.setVisibility(View.GONE);
+                idUnchecked.setVisibility(View.GONE);
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -196,10 +196,10 @@ public class AddGesActivity extends BaseActivity {
                 // The tick shows whether the row is stored, which is what clicks toggle against.
                 if (BindBeanSqlUtil.getInstance().searchByID(actionEnum.toString()) != null) {
                     idChecked.setVisibility(View.VISIBLE);
-                    idUnchoose.setVisibility(View.GONE);
+                    idUnchecked.setVisibility(View.GONE);
                 } else {
                     idChecked.setVisibility(View.GONE);
-                    idUnchoose.setVisibility(View.VISIBLE);
+                    idUnchecked.setVisibility(View.VISIBLE);
                 }
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -209,13 +209,13 @@ public class AddGesActivity extends BaseActivity {
                         if (BindBeanSqlUtil.getInstance().searchByID(actionEnum.toString()) != null) {
                             BindBeanSqlUtil.getInstance().delByID(actionEnum.toString());
                             idChecked.setVisibility(View.GONE);
-                            idUnchoose.setVisibility(View.VISIBLE);
+                            idUnchecked.setVisibility(View.VISIBLE);
                         } else {
                             // The action name goes in the slot that holds the editor's JSON for
                             // detailed actions.
                             BindBeanSqlUtil.getInstance().add(new BindBean(null, actionEnum.toString(), mType, actionEnum.getActionName(), BindBeanSqlUtil.getInstance().searchAll().size(), TimeUtils.getCurrentTime(), actionEnum, null));
                             idChecked.setVisibility(View.VISIBLE);
-                            idUnchoose.setVisibility(View.GONE);
+                            idUnchecked.setVisibility(View.GONE);
                         }
                     }
                 });

@@ -88,7 +88,6 @@ public class DoubleService extends WallpaperService {
                     // mBitmap is only rebuilt here; touch_start clears it, so an UP with no MOVE
                     // since the DOWN runs no OCR.
                     mBitmap=convertPathToBitmap(mPath);
-                    Bitmap bitmap=mBitmap;
                     EventBus.getDefault().post(new DrawPathBean(mPath));
                     break;
                 case MotionEvent.ACTION_UP:
@@ -116,24 +115,24 @@ public class DoubleService extends WallpaperService {
                 }
                 // The wallpaper is cached in preferences as a Base64 JPEG. An empty value means no
                 // cache, so the system wallpaper is captured once and stored.
-                String slt=DoubleUtils.getSaveBitmap(MyApp.getContext());
+                String savedBitmap=DoubleUtils.getSaveBitmap(MyApp.getContext());
                 Bitmap bitmap;
-                if(TextUtils.isEmpty(slt)){
+                if(TextUtils.isEmpty(savedBitmap)){
                     //获取当前壁纸
                     bitmap=getWallpaperBitmap();
                     //保存壁纸
-                    String st=DoubleUtils.bitmapToString(bitmap);
-                    DoubleUtils.setSaveBitmap(MyApp.getContext(),st);
+                    String bitmapStr=DoubleUtils.bitmapToString(bitmap);
+                    DoubleUtils.setSaveBitmap(MyApp.getContext(),bitmapStr);
                 }else{
-                    bitmap=DoubleUtils.stringToBitMap(slt);
+                    bitmap=DoubleUtils.stringToBitMap(savedBitmap);
                 }
 
-                int statesh=StateBarUtil.getStatusBarHeight(MyApp.getContext());
+                int statusBarHeight=StateBarUtil.getStatusBarHeight(MyApp.getContext());
                 // The image is stretched to at least screen height plus two status bars. For
                 // example, with mHeight 2340 and a status bar of 80 the target is 2500, so a
                 // 2000-high image is scaled by 1.25.
-                if(bitmap!=null&&bitmap.getHeight()<MyApp.mHeight+statesh*2){
-                    bitmap=zoomImageHeight(bitmap,MyApp.mHeight+statesh*2);
+                if(bitmap!=null&&bitmap.getHeight()<MyApp.mHeight+statusBarHeight*2){
+                    bitmap=zoomImageHeight(bitmap,MyApp.mHeight+statusBarHeight*2);
                 }
                 Paint paint=new Paint();
                 if(bitmap!=null){
@@ -151,12 +150,11 @@ public class DoubleService extends WallpaperService {
          */
         public  Bitmap zoomImageHeight(Bitmap bitmap,int height) {
             float width = bitmap.getWidth();
-            float hight = bitmap.getHeight();
+            float bitmapHeight = bitmap.getHeight();
             Matrix matrix = new Matrix();
-            float scale = height / hight;
+            float scale = height / bitmapHeight;
             matrix.postScale(scale, scale);
-            Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int)width, (int)hight, matrix, true);
-            return newBitmap;
+            return Bitmap.createBitmap(bitmap, 0, 0, (int)width, (int)bitmapHeight, matrix, true);
         }
         /**
          * 显示壁纸
@@ -187,13 +185,11 @@ public class DoubleService extends WallpaperService {
             // Below API 24 this returns null, and showWall then paints white.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 try {
-                    WallpaperManager wallpaperManager= null;
-                    wallpaperManager=WallpaperManager.getInstance(DoubleService.this.getApplicationContext());
+                    WallpaperManager wallpaperManager=WallpaperManager.getInstance(DoubleService.this.getApplicationContext());
                     //获取当前壁纸
                     Drawable wallpaperDrawable = wallpaperManager.getDrawable();
                     //将Drawable,转成Bitmap
-                    Bitmap bitmap=drawableToBitmap(wallpaperDrawable);
-                    return bitmap;
+                    return drawableToBitmap(wallpaperDrawable);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -241,9 +237,9 @@ public class DoubleService extends WallpaperService {
                 if(YYPerUtils.hasImage()){
                     showWall();
                 }else{
-                    String scList=DoubleUtils.getSaveBitmap(MyApp.getContext());
-                    if(!TextUtils.isEmpty(scList)){
-                        showWallBitmap(scList);
+                    String savedBitmap=DoubleUtils.getSaveBitmap(MyApp.getContext());
+                    if(!TextUtils.isEmpty(savedBitmap)){
+                        showWallBitmap(savedBitmap);
                     }else {
                         YYPerUtils.image(new OnPerListener() {
                             @Override
@@ -268,27 +264,27 @@ public class DoubleService extends WallpaperService {
      * Draws the path as black 40px round strokes on a transparent full-screen bitmap. Returns null
      * while MyApp's screen size is not yet positive. The bounds are only logged.
      */
-    public static Bitmap convertPathToBitmap(Path mPath) {
-        Bitmap mBitmap = null;
+    public static Bitmap convertPathToBitmap(Path path) {
+        Bitmap bitmap = null;
         RectF rectF = new RectF();//声明坐标
-        mPath.computeBounds(rectF, true);
+        path.computeBounds(rectF, true);
         Log.d(TAG, "边框大小=" + Math.round(rectF.width()) + "：" + Math.round(rectF.height()));
         int w = MyApp.mWidth;
         int h = MyApp.mHeight;
         if (w > 0 && h > 0) {
-            mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);//定义画布的大小
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);//定义画布的大小
         } else {
             return null;
         }
 
-        Canvas canvas = new Canvas(mBitmap);
-        Paint mPaint = new Paint();
-        mPaint.setColor(Color.BLACK);
-        mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(40);
-        mPaint.setStrokeCap(Paint.Cap.ROUND);
-        canvas.drawPath(mPath, mPaint);
-        return mBitmap;
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setColor(Color.BLACK);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(40);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        canvas.drawPath(path, paint);
+        return bitmap;
     }
 
     private static final int TOUCH_TOLERANCE = 4;
@@ -327,9 +323,9 @@ public class DoubleService extends WallpaperService {
 
         // For example, a 1080x2340 screen bitmap is scaled by 200/2340 ≈ 0.085 to about 92x200.
         Bitmap bitmapResult = zoomImgHeight(mBitmap, 200);
-        String mPathTemp = saveBitmapToAppFile(bitmapResult, "尺寸100");
+        String pathTemp = saveBitmapToAppFile(bitmapResult, "尺寸100");
 
-        Bitmap bitmapA4 = BitmapFactory.decodeFile(mPathTemp);
+        Bitmap bitmapA4 = BitmapFactory.decodeFile(pathTemp);
         if (bitmapA4 == null) {
             return;
         }
@@ -376,13 +372,12 @@ public class DoubleService extends WallpaperService {
     }
 
     public static Bitmap zoomImgHeight(Bitmap bitmap, int height) {
-        float width2 = bitmap.getWidth();
-        float hight = bitmap.getHeight();
+        float width = bitmap.getWidth();
+        float bitmapHeight = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        float scale = height / hight;
+        float scale = height / bitmapHeight;
         matrix.postScale(scale, scale);
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) width2, (int) hight, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) bitmapHeight, matrix, true);
     }
 
     /**
@@ -390,12 +385,9 @@ public class DoubleService extends WallpaperService {
      * flattens it onto white. Copies sit 100px apart at y=100, so a 200-high stroke spans rows 100
      * to 300.
      */
-    public static Bitmap createOcrImage(Bitmap mBitmap) {
-        Bitmap myBitmap;
-        myBitmap = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
+    public static Bitmap createOcrImage(Bitmap bitmap) {
+        Bitmap myBitmap = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
         Canvas canvas1 = new Canvas(myBitmap);
-        int x = (800 - mBitmap.getWidth()) / 2;
-        int y = (400 - mBitmap.getHeight() * 2) / 3;
         //画背景
         Rect rect = new Rect(0, 0, 400, 400);
         Paint paint = new Paint();
@@ -405,9 +397,9 @@ public class DoubleService extends WallpaperService {
         canvas1.drawRect(rect, paint);
         //画背景完成
 
-        canvas1.drawBitmap(mBitmap, 200, 100, null);
-        canvas1.drawBitmap(mBitmap, 300, 100, null);
-        canvas1.drawBitmap(mBitmap, 400, 100, null);
+        canvas1.drawBitmap(bitmap, 200, 100, null);
+        canvas1.drawBitmap(bitmap, 300, 100, null);
+        canvas1.drawBitmap(bitmap, 400, 100, null);
         return myBitmap;
     }
 

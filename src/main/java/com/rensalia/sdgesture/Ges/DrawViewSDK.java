@@ -42,9 +42,9 @@ public class DrawViewSDK {
     }
 
     private Handler mHandler;
-    private Runnable mR;
+    private Runnable mRemoveTask;
 
-    public void showPath(Context context, Path mPath, int time) {
+    public void showPath(Context context, Path path, int time) {
         if (mView == null) {//创建
             mWM = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             mView = new SignView(context);
@@ -70,7 +70,7 @@ public class DrawViewSDK {
             mParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             mWM.addView(mView, mParams);
         }
-        mView.setPath(mPath);
+        mView.setPath(path);
         // time is in milliseconds; -1 keeps the overlay until removeView. Each call cancels the
         // pending removal, so the overlay goes time ms after the last call.
         if (time != -1) {
@@ -81,17 +81,16 @@ public class DrawViewSDK {
                     mHandler = new Handler();
                 }
 
-                if (mR != null) {
-                    mHandler.removeCallbacks(mR);
+                if (mRemoveTask != null) {
+                    mHandler.removeCallbacks(mRemoveTask);
                 }
-                mR = null;
-                mR = new Runnable() {
+                mRemoveTask = new Runnable() {
                     @Override
                     public void run() {
                         removeView();
                     }
                 };
-                mHandler.postDelayed(mR, time);
+                mHandler.postDelayed(mRemoveTask, time);
             } catch (Exception e) {
                 e.printStackTrace();
             }
