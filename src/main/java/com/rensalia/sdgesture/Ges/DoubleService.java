@@ -24,7 +24,6 @@ import android.view.SurfaceHolder;
 import com.google.gson.Gson;
 import com.rensalia.sdgesture.AD.MyApp;
 import com.rensalia.sdgesture.Util.StateBarUtil;
-import com.xiaoyi.pdocrlibrary.OCRResultBean;
 import com.xiaoyi.pdocrlibrary.PaddOCRSDK;
 import com.youyi.yypermissionlibrary.SDK.OnPerListener;
 import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
@@ -37,7 +36,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
